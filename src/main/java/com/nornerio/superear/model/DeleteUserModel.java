@@ -1,0 +1,85 @@
+package com.nornerio.superear.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.nornerio.Framework.Utils.Utils;
+import com.nornerio.Framework.model.BaseModel;
+import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.MResource;
+import com.nornerio.superear.SuperApplication;
+import com.nornerio.superear.protocol.requestDeleteUser;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeleteUserModel extends BaseModel{
+	private requestDeleteUser request = new requestDeleteUser();
+	final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
+	
+	public DeleteUserModel(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void reConnection() throws UnsupportedEncodingException {
+		String str = null;
+		try {
+			str = request.toJson().toString();
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		// 参数解释:
+		// 上下文环境
+		// 接口地址
+		// Post方法提交参数的实体
+		// 请求类型和编码
+		// 回应处理handler
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(mContext, "http://api.server.example/api/deleteUser", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart( ) {
+                pd.show();
+            }
+			@Override
+            public void onFinish( ) {
+                pd.dismiss();
+            }
+			@Override
+			public void onSuccess(String response) {
+				JSONObject jo = null;
+				try {
+					jo = new JSONObject(response);
+					callback("/api/deleteUser",jo,null);
+					if(responseStatus.errorCode == 0){
+						SuperApplication.userInfo.userName = jo.optString("result");
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				try {
+					OnMessageResponse("/api/deleteUser", jo, null);
+				} catch (Exception e) {
+				}
+				pd.dismiss();
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				pd.dismiss();
+				Utils.toast(mContext, "网络问题，请重试!");
+				
+			}
+		});
+	}
+		
+	public void deleteUser(String mobile , String token) throws UnsupportedEncodingException{
+		request.mobile = mobile;
+		request.token = token;
+		reConnection();
+	}
+
+}

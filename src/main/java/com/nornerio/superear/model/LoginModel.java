@@ -1,0 +1,119 @@
+package com.nornerio.superear.model;
+
+import android.content.Context;
+import android.view.View;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.nornerio.Framework.model.BaseModel;
+import com.nornerio.Framework.view.ConnectionFailureDialog;
+import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.MResource;
+import com.nornerio.superear.SuperApplication;
+import com.nornerio.superear.protocol.requestLogin;
+import com.nornerio.superear.protocol.responseLogin;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LoginModel extends BaseModel{
+	public requestLogin request = new requestLogin();
+	
+	public LoginModel(Context context) {
+		super(context);
+	}
+
+	public void login(String mobile,String password,String securityCode,int type, String authCode,String deviceId, int deviceType) throws UnsupportedEncodingException{
+		request.mobile = mobile;
+		request.password = password;
+		request.code = securityCode;
+		request.type = type;
+		request.authCode = authCode;
+		request.deviceId = deviceId;
+		request.deviceType = deviceType;
+		
+		editor.commit();
+		login();
+	}
+	
+	private void login() throws UnsupportedEncodingException{
+		String str = null;
+		try {
+			str = request.toJson().toString();
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		// 参数解释:
+		// 上下文环境
+		// 接口地址
+		// Post方法提交参数的实体
+		// 请求类型和编码
+		// 回应处理handler
+		final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(mContext, "http://api.server.example/api/login", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+			ConnectionFailureDialog cfd = null;
+			@Override
+			public void onStart( ) {
+                pd.show();
+            }
+			@Override
+            public void onFinish( ) {
+                pd.dismiss();
+            }
+			@Override
+			public void onSuccess(String response) {
+				JSONObject jo = null;
+				try {
+					jo = new JSONObject(response);
+					callback("/api/login",jo,null);
+					if(responseStatus.errorCode == 0){
+						responseLogin cr = new responseLogin();
+						cr.fromJson(jo);
+						
+						// 保存登陆信息
+						SuperApplication.mobile = cr.mobile;
+						SuperApplication.token = cr.token;
+						SuperApplication.login = true;
+						SuperApplication.userInfo.fromJson(jo.getJSONObject("result"));
+						((SuperApplication)SuperApplication.getMyApplication()).writeRefreshValue();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				try {
+					OnMessageResponse("/api/login", jo, null);
+				} catch (Exception e) {
+				
+				}
+				pd.dismiss();
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				pd.dismiss();
+				cfd = new ConnectionFailureDialog(mContext, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if(v.getId() == MResource.getIdByName(SuperApplication.mContext, "id", "btn_tryagin")){
+							cfd.dismiss();
+							try {
+								login();
+							} catch (UnsupportedEncodingException e) {
+								e.printStackTrace();
+							}
+						}else{
+							try {
+								OnMessageResponse("/api/login", null, null);
+							} catch (Exception e) {
+							}
+						}
+					}
+				});
+				cfd.show();
+			}
+		});
+	}
+}

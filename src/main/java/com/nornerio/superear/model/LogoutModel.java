@@ -1,0 +1,111 @@
+package com.nornerio.superear.model;
+
+import android.content.Context;
+import android.view.View;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.nornerio.Framework.model.BaseModel;
+import com.nornerio.Framework.view.ConnectionFailureDialog;
+import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.MResource;
+import com.nornerio.superear.SuperApplication;
+import com.nornerio.superear.protocol.requestToken;
+import com.nornerio.superear.protocol.structure.USERINFO;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LogoutModel extends BaseModel{
+	public requestToken request = new requestToken();
+	
+	public LogoutModel(Context context) {
+		super(context);
+	}
+
+	public void logout(String mobile,String token,String authCode){
+		request.mobile = mobile;
+		request.token = token;
+		request.authCode = authCode;
+		logout();
+	}
+	
+	private void logout(){
+		String str = null;
+		try {
+			str = request.toJson().toString();
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		// 参数解释:
+		// 上下文环境
+		// 接口地址
+		// Post方法提交参数的实体
+		// 请求类型和编码
+		// 回应处理handler
+		final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
+		AsyncHttpClient client = new AsyncHttpClient();
+		try {
+			client.post(mContext, "http://api.server.example/api/logout", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+				ConnectionFailureDialog cfd = null;
+				@Override
+				public void onStart( ) {
+	                pd.show();
+	            }
+				@Override
+	            public void onFinish( ) {
+	                pd.dismiss();
+	            }
+				@Override
+				public void onSuccess(String response) {
+					JSONObject jo = null;
+					try {
+						jo = new JSONObject(response);
+						callback("/api/logout",jo,null);
+						if(responseStatus.errorCode == 0){
+							editor.putString("mobile", "");
+							editor.putString("token", "");
+							editor.commit();
+							
+							SuperApplication.login = false;
+							SuperApplication.mobile = "";
+							SuperApplication.token = "";	
+							SuperApplication.userInfo = new USERINFO();
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					try {
+						OnMessageResponse("/api/logout", jo, null);
+					} catch (Exception e) {
+					}
+					pd.dismiss();
+				}
+				@Override
+				public void onFailure(Throwable error, String content) {
+					pd.dismiss();
+					cfd = new ConnectionFailureDialog(mContext, new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							if(v.getId() == MResource.getIdByName(SuperApplication.mContext, "id", "btn_tryagin")){
+								cfd.dismiss();
+								logout();
+							}else{
+								try {
+									OnMessageResponse("/api/logout", null, null);
+								} catch (Exception e) {
+								}
+							}
+						}
+					});
+					cfd.show();
+				}
+			});
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,91 @@
+package com.nornerio.superear.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.nornerio.Framework.Utils.Utils;
+import com.nornerio.Framework.model.BaseModel;
+import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.MResource;
+import com.nornerio.superear.SuperApplication;
+import com.nornerio.superear.protocol.requestUpdateUserName;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpdateUserNameModel extends BaseModel {
+	private requestUpdateUserName request;
+	final MyProgressDialog pd;
+	public UpdateUserNameModel(Context context) {
+		super(context);
+		
+		request = new requestUpdateUserName();
+		
+		pd = new MyProgressDialog(mContext,mContext.getResources().getString(
+				MResource.getIdByName(
+						SuperApplication.mContext, "string", "hold_on")));
+	}
+	
+	@Override
+	public void reConnection() throws UnsupportedEncodingException {
+		String jsonstr = null;
+
+		try {
+			jsonstr = request.toJson().toString();
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(mContext, "http://api.server.example/api/updateUserName",
+				new StringEntity(jsonstr, "utf-8"), "application/json",
+				new AsyncHttpResponseHandler() {
+					@Override
+					public void onStart() {
+						pd.show();
+					}
+					
+					@Override
+					public void onFinish() {
+						pd.dismiss();
+					}
+					
+					@Override
+					public void onSuccess(String response) {
+						JSONObject root = null;
+						try {
+							root = new JSONObject(response);
+							callback("/api/updateUserName", root, null);
+							if(responseStatus.errorCode == 0){
+								SuperApplication.userInfo.userName = root.optString("result");
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+						try {
+							OnMessageResponse("/api/updateUserName",
+									root, null);
+						} catch (Exception ex) {
+
+						}
+						pd.dismiss();
+					}
+					
+					@Override
+					public void onFailure(Throwable error, String content) {
+						pd.dismiss();
+						Utils.toast(mContext, "网络问题，请重试!");
+					}
+				});
+	}
+	
+	public void updateUserName(String mobile,String token,String username) throws UnsupportedEncodingException{
+		request.mobile = mobile;
+		request.token = token;
+		request.userName = username;
+		reConnection();
+	}
+}
