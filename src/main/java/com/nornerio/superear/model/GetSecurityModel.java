@@ -22,6 +22,7 @@ public class GetSecurityModel extends BaseModel{
 	private requestGetSecurity request = new requestGetSecurity();
 	
 	public String securityCode = "";
+	public String mobile;
 	
 	public GetSecurityModel(Context context) {
 		super(context);

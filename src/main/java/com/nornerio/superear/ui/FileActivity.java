@@ -1,0 +1,6 @@
+package com.nornerio.superear.ui;
+
+import com.norratix.earbuds.hearclarity.BaseActivity;
+
+public class FileActivity extends BaseActivity {
+}

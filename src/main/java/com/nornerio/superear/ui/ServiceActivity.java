@@ -1,0 +1,6 @@
+package com.nornerio.superear.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ServiceActivity extends AppCompatActivity {
+}
