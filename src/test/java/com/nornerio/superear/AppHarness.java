@@ -3,11 +3,16 @@ package com.nornerio.superear;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.nornerio.Framework.Utils.CommonUtils;
+import com.nornerio.Framework.model.BaseModel;
+import com.nornerio.superear.model.GetSecurityModel;
+import com.nornerio.superear.model.LoginModel;
+import com.nornerio.superear.model.RegisterModel;
 
 import backend.BackendServer;
 
@@ -21,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the app's tests share: the backend stand-in on the proxy port that the build sets, a
- * user's click, waiting for replies on the main looper, and the text of the last toast.
+ * user's click, waiting for replies on the main looper, signing in, and the last toast's text.
  */
 public abstract class AppHarness {
     protected BackendServer server;
@@ -72,6 +77,30 @@ public abstract class AppHarness {
             }
         }
         fail("timed out");
+    }
+
+    /** A model call, which may throw. */
+    protected interface ModelCall {
+        void run() throws Exception;
+    }
+
+    /** Runs a model's call and waits until its reply has reached the model's listeners. */
+    protected static void await(BaseModel model, ModelCall call) throws Exception {
+        boolean[] replied = {false};
+        model.addResponseListener((url, jo, status) -> replied[0] = true);
+        call.run();
+        waitFor(() -> replied[0]);
+    }
+
+    /** Signs a new account up on the server and signs it in, through the app's own models. */
+    protected static void signUpAndIn(Activity activity, String mobile, String password)
+            throws Exception {
+        GetSecurityModel security = new GetSecurityModel(activity);
+        await(security, () -> security.getSecurity(mobile, 1));
+        RegisterModel register = new RegisterModel(activity);
+        await(register, () -> register.register(mobile, password, security.securityCode));
+        LoginModel login = new LoginModel(activity);
+        await(login, () -> login.login(mobile, password, "", 1, "", "", 2));
     }
 
     /** The text of the last ToastView shown. */
