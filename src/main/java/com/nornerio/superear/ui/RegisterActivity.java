@@ -187,7 +187,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private int _timeCount = 60;
     Timer timer = new Timer();
 
-    TimerTask task = new TimerTask() {
+    private TimerTask createCountdownTask() { return new TimerTask() {
         @Override
         public void run() {
             runOnUiThread(new Runnable() {
@@ -203,7 +203,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }
             });
         }
-    };
+    }; }
 
     @Override
     public void OnMessageResponse(String url, JSONObject jsonObject, String status) throws JSONException {
@@ -217,7 +217,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 toast.show();
                 requestButton.setEnabled(false);
                 _timeCount = 60;
-                timer.schedule(task, 0, 1000);
+                // A cancelled Timer or an already scheduled task can't be scheduled again
+                timer.cancel();
+                timer = new Timer();
+                timer.schedule(createCountdownTask(), 0, 1000);
             } else {
                 String msg = getString(R.string.error_net);
                 if (getSecurityModel.responseStatus.errorCode == 303)

@@ -39,7 +39,7 @@ public class ValidActivity extends AppCompatActivity  implements android.view.Vi
     private String code;
 
     Timer timer = new Timer();
-    TimerTask task = new TimerTask(){
+    private TimerTask createCountdownTask() { return new TimerTask(){
 
         public void run() {
             runOnUiThread(new Runnable() {
@@ -55,7 +55,7 @@ public class ValidActivity extends AppCompatActivity  implements android.view.Vi
             }});
         }
 
-    };
+    }; }
 
     private int _timeCount=60;
 
@@ -166,7 +166,10 @@ public class ValidActivity extends AppCompatActivity  implements android.view.Vi
                 toast.show();
                 requestButton.setEnabled(false);
                 _timeCount=60;
-                timer.schedule(task, 0, 1000);
+                // A cancelled Timer or an already scheduled task can't be scheduled again
+                timer.cancel();
+                timer = new Timer();
+                timer.schedule(createCountdownTask(), 0, 1000);
             }else{
                 String msg=getString(R.string.error_net);
                 if(getSecurityModel.responseStatus.errorCode==303)
