@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.superear.MResource;
 
 /**
@@ -43,6 +44,9 @@ public class Html5Activity extends AppCompatActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
+		if (CommonUtils.isFastDoubleClick(v.getId())) {
+			return;
+		}
 		if (v.getId() == backButton.getId()) {
 			closeActivity();
 		}
