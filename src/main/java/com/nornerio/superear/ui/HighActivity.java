@@ -1,6 +1,11 @@
 package com.nornerio.superear.ui;
 
-import com.norratix.earbuds.hearclarity.BaseActivity;
+/**
+ * 老年测试: the classic test with a finer step.
+ */
+public class HighActivity extends ClassicActivity {
 
-public class HighActivity extends BaseActivity {
+	public HighActivity() {
+		step = 5;
+	}
 }

@@ -1,0 +1,78 @@
+package com.nornerio.superear.model;
+
+import android.content.Context;
+
+import com.external.sync.http.AsyncHttpClient;
+import com.external.sync.http.AsyncHttpResponseHandler;
+import com.nornerio.Framework.Utils.Utils;
+import com.nornerio.Framework.model.BaseModel;
+import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.MResource;
+import com.nornerio.superear.SuperApplication;
+import com.nornerio.superear.protocol.requestSaveAudioData;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SaveAudioDataModel extends BaseModel{
+	private requestSaveAudioData request = new requestSaveAudioData();
+	final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
+	
+	public SaveAudioDataModel(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void reConnection() throws UnsupportedEncodingException {
+		String str = null;
+		try {
+			str = request.toJson().toString();
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(mContext, "http://api.server.example/api/saveAudioData", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+			@Override
+			public void onStart( ) {
+                pd.show();
+            }
+			@Override
+            public void onFinish( ) {
+                pd.dismiss();
+            }
+			@Override
+			public void onSuccess(String response) {
+				JSONObject jo = null;
+				try {
+					jo = new JSONObject(response);
+					callback("/api/saveAudioData",jo,null);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				try {
+					OnMessageResponse("/api/saveAudioData", jo, null);
+				} catch (Exception e) {
+				
+				}
+				pd.dismiss();
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				pd.dismiss();
+				Utils.toast(mContext, "网络问题，请重试!");
+			}
+		});
+	}
+		
+	public void saveAudioData(String mobile , String token , int[] leftEar , int[] rightEar) throws UnsupportedEncodingException{
+		request.mobile = mobile;
+		request.token = token;
+		request.leftEar = leftEar;
+		request.rightEar = rightEar;
+		reConnection();
+	}
+
+}
