@@ -51,7 +51,7 @@ public class UploadModel extends BaseModel {
 					root = new JSONObject(json);
 					callback("/api/uploadImage", root, null);
 					if(responseStatus.errorCode == 0){
-						String path = root.optString("result");
+						SuperApplication.userInfo.headImgUrl = root.optString("result");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
