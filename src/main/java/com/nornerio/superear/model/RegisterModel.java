@@ -20,6 +20,8 @@ import org.json.JSONObject;
 
 public class RegisterModel extends BaseModel{
 	public requestRegister request = new requestRegister();
+	// The api that takes the mobile, password and code: sign-up here, the reset in ResetPasswordModel.
+	protected String api = "/api/register";
 	
 	public RegisterModel(Context context) {
 		super(context);
@@ -41,7 +43,7 @@ public class RegisterModel extends BaseModel{
 		}
 		final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/register", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+		client.post(mContext, "http://api.server.example" + api, new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
 			ConnectionFailureDialog cfd = null;
 			@Override
 			public void onStart( ) {
@@ -56,12 +58,12 @@ public class RegisterModel extends BaseModel{
 				JSONObject jo = null;
 				try {
 					jo = new JSONObject(response);
-					callback("/api/register",jo,null);
+					callback(api,jo,null);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				try {
-					OnMessageResponse("/api/register", jo, null);
+					OnMessageResponse(api, jo, null);
 				} catch (Exception e) {
 				
 				}
@@ -82,7 +84,7 @@ public class RegisterModel extends BaseModel{
 							}
 						}else{
 							try {
-								OnMessageResponse("/api/register", null, null);
+								OnMessageResponse(api, null, null);
 							} catch (Exception e) {
 							}
 						}

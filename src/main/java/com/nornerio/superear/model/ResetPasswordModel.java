@@ -1,95 +1,21 @@
 package com.nornerio.superear.model;
 
 import android.content.Context;
-import android.view.View;
-
-import com.external.sync.http.AsyncHttpClient;
-import com.external.sync.http.AsyncHttpResponseHandler;
-import com.nornerio.Framework.model.BaseModel;
-import com.nornerio.Framework.view.ConnectionFailureDialog;
-import com.nornerio.Framework.view.MyProgressDialog;
-import com.nornerio.superear.MResource;
-import com.nornerio.superear.SuperApplication;
-import com.nornerio.superear.protocol.requestResetPassword;
 
 import java.io.UnsupportedEncodingException;
 
-import org.apache.http.entity.StringEntity;
-import org.json.JSONException;
-import org.json.JSONObject;
+/**
+ * Sends a new password with the mobile and the code to /api/resetPassword, as RegisterModel sends
+ * a sign-up.
+ */
+public class ResetPasswordModel extends RegisterModel{
 
-public class ResetPasswordModel extends BaseModel{
-	public requestResetPassword request = new requestResetPassword();
-	
 	public ResetPasswordModel(Context context) {
 		super(context);
+		api = "/api/resetPassword";
 	}
 
 	public void resetPassword(String mobile,String password,String code) throws UnsupportedEncodingException{
-		request.mobile = mobile;
-		request.password = password;
-		request.code = code;
-		resetPassword();
-	}
-	
-	private void resetPassword() throws UnsupportedEncodingException{
-		String str = null;
-		try {
-			str = request.toJson().toString();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
-		}
-		final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
-		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/resetPassword", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
-			ConnectionFailureDialog cfd = null;
-			@Override
-			public void onStart( ) {
-                pd.show();
-            }
-			@Override
-            public void onFinish( ) {
-                pd.dismiss();
-            }
-			@Override
-			public void onSuccess(String response) {
-				JSONObject jo = null;
-				try {
-					jo = new JSONObject(response);
-					callback("/api/resetPassword",jo,null);
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
-				try {
-					OnMessageResponse("/api/resetPassword", jo, null);
-				} catch (Exception e) {
-				
-				}
-				pd.dismiss();
-			}
-			@Override
-			public void onFailure(Throwable error, String content) {
-				pd.dismiss();
-				cfd = new ConnectionFailureDialog(mContext, new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						if(v.getId() == MResource.getIdByName(SuperApplication.mContext, "id", "btn_tryagin")){
-							cfd.dismiss();
-							try {
-								resetPassword();
-							} catch (UnsupportedEncodingException e) {
-								e.printStackTrace();
-							}
-						}else{
-							try {
-								OnMessageResponse("/api/resetPassword", null, null);
-							} catch (Exception e) {
-							}
-						}
-					}
-				});
-				cfd.show();
-			}
-		});
+		register(mobile, password, code);
 	}
 }
