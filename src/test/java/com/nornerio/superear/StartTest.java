@@ -2,6 +2,8 @@ package com.nornerio.superear;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.norratix.earbuds.bluetoothlibrary.model.Device;
+import com.nornerio.superear.ui.LoginActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,6 +48,19 @@ public class StartTest extends AppHarness {
         click(activity.findViewById(R.id.meTab));
         TextView title = activity.findViewById(R.id.titleText);
         assertEquals(activity.getString(R.string.welcome_login_user), title.getText().toString());
+    }
+
+    @Test
+    public void aSecondTapWithinHalfASecondIsDropped() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        View codeButton = login.findViewById(R.id.mobileButton);
+        click(codeButton);
+        codeButton.performClick();
+        assertNotNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        click(codeButton);
+        assertNotNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
