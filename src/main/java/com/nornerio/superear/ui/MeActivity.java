@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornerio.Framework.Utils.CommonUtils;
+import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
 import com.nornerio.superear.AppConst;
@@ -163,7 +164,9 @@ public class MeActivity extends AppCompatActivity implements View.OnClickListene
             return;
         }
 
-        if (jo.optInt("errorCode", -1) == 0) {
+        BaseModel model = url.endsWith("/api/updateUserName") ? updateUserNameModel
+                : url.endsWith("/api/updateUserSex") ? updateUserSexModel : uploadModel;
+        if (model.responseStatus.errorCode == 0) {
             ((SuperApplication) getApplication()).writeRefreshValue();
         } else {
             showToast("修改失败");
