@@ -103,8 +103,11 @@ public abstract class AppHarness {
         await(login, () -> login.login(mobile, password, "", 1, "", "", 2));
     }
 
-    /** The text of the last ToastView shown. */
+    /** The text of the last ToastView shown, "" before the first. */
     protected static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return "";
+        }
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
     }

@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppHarness {
@@ -96,8 +95,7 @@ public class ProfileTest extends AppHarness {
         String token = SuperApplication.token;
         SuperApplication.token = "stale";
         click(me.findViewById(R.id.maleButton));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("修改失败", lastToast());
+        waitFor(() -> "修改失败".equals(lastToast()));
         assertTrue(((RadioButton) me.findViewById(R.id.femaleButton)).isChecked());
         SuperApplication.token = token;
 

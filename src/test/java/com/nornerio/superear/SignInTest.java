@@ -57,7 +57,7 @@ public class SignInTest extends AppHarness {
 
     private static void waitForToast(Context context, int text) {
         String expected = context.getString(text);
-        waitFor(() -> ShadowToast.getLatestToast() != null && expected.equals(lastToast()));
+        waitFor(() -> expected.equals(lastToast()));
     }
 
     /** Taps submit with each text in turn and expects each to be refused with message. */
