@@ -151,6 +151,10 @@ public class HearingTest extends AppHarness {
         MainActivity main = signedInWithEarbuds();
         click(main.findViewById(R.id.manualButton));
         LeftEarActivity left = open(main, LeftEarActivity.class);
+        fill(left, "99999999999", "30", "40", "50", "60", "70", "80");
+        click(left.findViewById(R.id.nextButton));
+        assertEquals(left.getString(R.string.add_data_valid), lastToast());
+        assertNull(shadowOf(left).getNextStartedActivity());
         fill(left, "20", "30", "40", "50", "60", "70", "1a");
         click(left.findViewById(R.id.nextButton));
         assertEquals(left.getString(R.string.add_data_valid), lastToast());

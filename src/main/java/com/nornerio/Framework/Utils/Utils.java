@@ -19,10 +19,15 @@ public class Utils {
 	}
 
 	/**
-	 * An optional minus and at least one digit.
+	 * Whether Integer.parseInt takes the text, as every caller parses it straight after.
 	 */
 	public static boolean isNumeric(String str) {
-		return str != null && str.matches("-?\\d+");
+		try {
+			Integer.parseInt(str);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	/**
