@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +60,7 @@ public class AboutTest extends AppHarness {
     }
 
     @Test
+    @Config(qualifiers = "zh") // the app's own language: Robolectric's default is English
     public void aboutOpensAndClosesItsDialogsAndSavesTheQrImage() throws Exception {
         AboutActivity about = openFromMeTab(R.id.aboutButton, AboutActivity.class);
         ImageView logo = about.findViewById(R.id.logo_info);
@@ -94,6 +96,17 @@ public class AboutTest extends AppHarness {
         Bitmap shown = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         assertEquals(shown.getWidth(), written.getWidth());
         assertEquals(shown.getHeight(), written.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "en")
+    public void englishShowsTheEnglishLogoAndGuide() {
+        AboutActivity about = openFromMeTab(R.id.aboutButton, AboutActivity.class);
+        ImageView logo = about.findViewById(R.id.logo_info);
+        assertEquals(R.drawable.logo_info_en, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        HelpActivity help = openFromMeTab(R.id.guideButton, HelpActivity.class);
+        ImageView page = help.findViewById(R.id.viewpager).findViewById(R.id.imageView);
+        assertEquals(R.drawable.eimg1, shadowOf(page.getDrawable()).getCreatedFromResId());
     }
 
     @Test
