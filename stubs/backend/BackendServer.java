@@ -96,6 +96,7 @@ public class BackendServer {
         executor.shutdownNow();
     }
 
+    /** The last SMS code sent to mobile for smsType, as its owner reads it on the phone. */
     public synchronized String lastCode(String mobile, int smsType) {
         return codes.get(mobile + "/" + smsType);
     }
@@ -162,8 +163,9 @@ public class BackendServer {
                     throw new Fail(303);
                 }
                 String code = String.format("%06d", random.nextInt(1_000_000));
+                // The code goes to the phone by SMS (lastCode), never in the reply.
                 codes.put(mobile + "/" + smsType, code);
-                return reply(0, code);
+                return reply(0, "");
             }
             case "/api/login": {
                 if (user == null) {

@@ -62,6 +62,6 @@ public class Html5Activity extends AppCompatActivity implements View.OnClickList
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closeActivity();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

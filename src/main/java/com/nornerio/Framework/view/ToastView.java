@@ -18,7 +18,7 @@ import java.util.TimerTask;
 public class ToastView {
     public static Toast toast;
     private int time;
-    private Timer timer;
+    private static Timer timer;
 
     /**
      * @param context 上下文
@@ -100,6 +100,9 @@ public class ToastView {
     public static void cancel() {
         if (toast != null) {
             toast.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

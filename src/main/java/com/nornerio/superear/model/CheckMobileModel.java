@@ -65,7 +65,7 @@ public class CheckMobileModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/checkMobile", jo, null);
 				} catch (Exception e) {
-				
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}

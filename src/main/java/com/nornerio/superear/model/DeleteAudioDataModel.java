@@ -64,7 +64,7 @@ public class DeleteAudioDataModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/deleteAudioData", jo, null);
 				} catch (Exception e) {
-				
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}

@@ -64,6 +64,7 @@ public class DeleteUserModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/deleteUser", jo, null);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}

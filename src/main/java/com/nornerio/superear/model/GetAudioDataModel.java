@@ -64,6 +64,7 @@ public class GetAudioDataModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/getAudioData", jo, null);
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}

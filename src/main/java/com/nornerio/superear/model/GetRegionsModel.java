@@ -49,11 +49,16 @@ public class GetRegionsModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/region", jo, null);
 				} catch (Exception e) {
-				
+					e.printStackTrace();
 				}
 			}
 			@Override
 			public void onFailure(Throwable error, String content) {
+				try {
+					OnMessageResponse("/api/region", null, null);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}

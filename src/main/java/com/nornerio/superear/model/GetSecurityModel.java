@@ -68,7 +68,7 @@ public class GetSecurityModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/requestCode", jo, null);
 				} catch (Exception e) {
-				
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}
@@ -89,6 +89,7 @@ public class GetSecurityModel extends BaseModel{
 							try {
 								OnMessageResponse("/api/requestCode", null, null);
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 					}

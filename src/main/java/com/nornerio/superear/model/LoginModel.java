@@ -87,7 +87,7 @@ public class LoginModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/login", jo, null);
 				} catch (Exception e) {
-				
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}
@@ -108,6 +108,7 @@ public class LoginModel extends BaseModel{
 							try {
 								OnMessageResponse("/api/login", null, null);
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 					}

@@ -81,6 +81,7 @@ public class LogoutModel extends BaseModel{
 					try {
 						OnMessageResponse("/api/logout", jo, null);
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					pd.dismiss();
 				}
@@ -97,6 +98,7 @@ public class LogoutModel extends BaseModel{
 								try {
 									OnMessageResponse("/api/logout", null, null);
 								} catch (Exception e) {
+									e.printStackTrace();
 								}
 							}
 						}

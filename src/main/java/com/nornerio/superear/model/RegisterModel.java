@@ -65,7 +65,7 @@ public class RegisterModel extends BaseModel{
 				try {
 					OnMessageResponse(api, jo, null);
 				} catch (Exception e) {
-				
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}
@@ -86,6 +86,7 @@ public class RegisterModel extends BaseModel{
 							try {
 								OnMessageResponse(api, null, null);
 							} catch (Exception e) {
+								e.printStackTrace();
 							}
 						}
 					}

@@ -55,7 +55,7 @@ public class SaveAudioDataModel extends BaseModel{
 				try {
 					OnMessageResponse("/api/saveAudioData", jo, null);
 				} catch (Exception e) {
-				
+					e.printStackTrace();
 				}
 				pd.dismiss();
 			}

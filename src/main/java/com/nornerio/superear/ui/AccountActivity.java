@@ -85,7 +85,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

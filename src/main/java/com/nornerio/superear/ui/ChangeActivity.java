@@ -97,7 +97,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.loginButton) {
             String mobileS = mobile.getText().toString();
             String passwordS = password.getText().toString();
-            if ("".equals(code) || !passwordS.equals(code)) {
+            if (getSecurityModel == null) {
                 ToastView toast = new ToastView(this, getString(R.string.code_valid));
                 toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
                 toast.show();
@@ -206,7 +206,13 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showLoginFailed(Integer errorString) {
@@ -227,7 +233,7 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 message = getString(R.string.login_fail);
                 if (loginModel.responseStatus.errorCode == 301) {
-                    message = getString(R.string.login_password_error);
+                    message = getString(R.string.code_valid);
                 } else if (loginModel.responseStatus.errorCode == 302) {
                     message = getString(R.string.login_no_account);
                 }

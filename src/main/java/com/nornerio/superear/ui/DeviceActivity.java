@@ -61,6 +61,6 @@ public class DeviceActivity extends BaseActivity implements View.OnClickListener
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -90,7 +90,7 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

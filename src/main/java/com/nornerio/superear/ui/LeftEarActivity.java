@@ -236,13 +236,13 @@ public class LeftEarActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is always returned. Only back does anything, and it
-        // closes with the same animation as backButton.
+        // Only back is consumed: it closes with the same animation as backButton. Other keys go on
+        // to the system.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

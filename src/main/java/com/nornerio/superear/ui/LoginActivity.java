@@ -212,12 +212,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	}
 
 	/**
-	 * Every key is consumed, back included, so leaving goes through backButton or a successful
-	 * login.
+	 * Back is consumed, so leaving goes through backButton or a successful login; other keys, such
+	 * as volume, go on to the system.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

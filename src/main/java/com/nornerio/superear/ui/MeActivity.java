@@ -151,7 +151,7 @@ public class MeActivity extends AppCompatActivity implements View.OnClickListene
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

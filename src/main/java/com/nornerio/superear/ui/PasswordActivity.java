@@ -120,12 +120,12 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes with the left-push animation. Other keys are consumed and ignored.
+        // Back closes with the left-push animation. Other keys go on to the system.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 ToastView toast = new ToastView(this, getString(R.string.mobile_valid_data));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
-            } else if ("".equals(passStr) || code == null || code.length() == 0 || !passStr.equals(code)) {
+            } else if ("".equals(passStr) || code == null) {
                 ToastView toast = new ToastView(this, getString(R.string.valid_input_code));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -102,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 Intent intent = new Intent(this, PasswordActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mobileStr);
-                bundle.putString("code", code);
+                bundle.putString("code", passStr);
                 intent.putExtra("bundle", bundle);
                 startActivityForResult(intent, 666);
                 overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"),
@@ -171,7 +171,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (keycode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
         }
-        return true;
+        return keycode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keycode, event);
     }
 
     @Override
@@ -182,6 +182,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private int _timeCount = 60;

@@ -190,7 +190,7 @@ public class RightEarActivity extends BaseActivity implements android.view.View.
 			closeActivity();
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

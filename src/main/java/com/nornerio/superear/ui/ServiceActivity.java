@@ -59,6 +59,6 @@ public class ServiceActivity extends AppCompatActivity implements View.OnClickLi
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -111,7 +111,7 @@ public class ValidActivity extends AppCompatActivity  implements android.view.Vi
 
         else if (v.getId() == R.id.sureButton) {
             String tmp=password.getText().toString();
-            if("".equals(tmp) || code == null || code.length()==0 || !tmp.equals(code)){
+            if("".equals(tmp) || code == null){
                 ToastView toast = new ToastView(this, getString(R.string.valid_input_code));
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -120,7 +120,7 @@ public class ValidActivity extends AppCompatActivity  implements android.view.Vi
                 Intent intent = new Intent(this, ChangeActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("mobile", mobile);
-                bundle.putString("code", code);
+                bundle.putString("code", tmp);
                 intent.putExtra("bundle", bundle);
                 startActivityForResult(intent, 666);
                 overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_right_in"), MResource.getIdByName(getApplication(), "anim", "k_push_right_out"));
@@ -140,7 +140,13 @@ public class ValidActivity extends AppCompatActivity  implements android.view.Vi
             closeActivity();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

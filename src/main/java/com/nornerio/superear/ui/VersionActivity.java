@@ -65,7 +65,7 @@ public class VersionActivity extends AppCompatActivity  implements android.view.
             closeActivity(false);
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }
