@@ -1,16 +1,28 @@
-// Stand-in for the app's backend server, which can't be had: a small in-memory HTTP server on
-// loopback that answers the app's /api/... calls and serves uploaded images.
+// Stand-in for the app's backend server, which can't be had: a small in-memory server on loopback
+// that answers the app's /api/... calls over TLS, reached through an HTTPS proxy CONNECT tunnel,
+// and serves uploaded images over plain HTTP.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.EOFException;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -26,6 +38,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,6 +71,8 @@ public class BackendServer {
     }
 
     private final HttpServer server;
+    private final HttpsServer tls;
+    private final ServerSocket tunnel;
     private final ExecutorService executor;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new HashMap<>();
@@ -63,8 +80,10 @@ public class BackendServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextId = 1;
 
-    private BackendServer(HttpServer server) {
+    private BackendServer(HttpServer server, HttpsServer tls, ServerSocket tunnel) {
         this.server = server;
+        this.tls = tls;
+        this.tunnel = tunnel;
         this.executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);
@@ -72,17 +91,36 @@ public class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        tls.setExecutor(executor);
+        tls.createContext("/", this::handle);
     }
 
-    /** Binds 127.0.0.1:port and starts; retries briefly if the port is still held by a stopped server. */
-    public static BackendServer start(int port) throws IOException {
-        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+    /**
+     * Binds 127.0.0.1:port for plain HTTP, which serves uploaded images only, and
+     * 127.0.0.1:tlsPort for HTTPS proxy CONNECTs to api.server.example:443, which are tunnelled to
+     * a TLS listener on an ephemeral loopback port. Its key is the PKCS12 key store that the
+     * stub.keyStore and stub.keyStorePassword properties name. Retries briefly if a port is still
+     * held by a stopped server.
+     */
+    public static BackendServer start(int port, int tlsPort) throws IOException {
+        SSLContext context = sslContext();
+        InetAddress loopback = InetAddress.getLoopbackAddress();
         for (int attempt = 1; ; attempt++) {
+            ServerSocket tunnel = null;
             try {
-                BackendServer backend = new BackendServer(HttpServer.create(address, 0));
-                backend.server.start();
+                tunnel = new ServerSocket(tlsPort, 50, loopback);
+                HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+                HttpsServer tls = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+                tls.setHttpsConfigurator(new HttpsConfigurator(context));
+                BackendServer backend = new BackendServer(server, tls, tunnel);
+                server.start();
+                tls.start();
+                daemon(backend::acceptTunnels);
                 return backend;
             } catch (BindException e) {
+                if (tunnel != null) {
+                    tunnel.close();
+                }
                 if (attempt == 40) {
                     throw e;
                 }
@@ -93,11 +131,87 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        tls.stop(0);
         executor.shutdownNow();
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public synchronized String lastCode(String mobile, int smsType) {
         return codes.get(mobile + "/" + smsType);
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        char[] password = System.getProperty("stub.keyStorePassword").toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("stub.keyStore"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory =
+                    KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread t = new Thread(run, "backend-stub");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Takes CONNECTs on the tunnel port until stop() closes it. */
+    private void acceptTunnels() {
+        while (true) {
+            Socket client;
+            try {
+                client = tunnel.accept();
+            } catch (IOException e) {
+                return;
+            }
+            daemon(() -> connect(client));
+        }
+    }
+
+    /** Answers a CONNECT to api.server.example:443 and pipes its bytes both ways to the TLS listener. */
+    private void connect(Socket client) {
+        try (client) {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) {
+                    throw new EOFException();
+                }
+                head.append((char) b);
+            }
+            boolean ours = head.toString().startsWith("CONNECT api.server.example:443 ");
+            String status = ours ? "200 Connection established" : "502 Bad Gateway";
+            client.getOutputStream().write(("HTTP/1.1 " + status + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            if (!ours) {
+                return;
+            }
+            Socket target = new Socket(tls.getAddress().getAddress(), tls.getAddress().getPort());
+            daemon(() -> pipe(target, client));
+            pipe(client, target);
+        } catch (IOException e) {
+            // The client or the TLS listener went away.
+        }
+    }
+
+    /** Copies from's bytes to to until either ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // The other direction has closed them, or a peer went away.
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -115,6 +229,11 @@ public class BackendServer {
                 } else {
                     send(ex, 200, type, data);
                 }
+                return;
+            }
+            if (!(ex instanceof HttpsExchange)) {
+                // The /api calls are served over TLS only.
+                send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
             JSONObject reply;

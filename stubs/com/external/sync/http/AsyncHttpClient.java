@@ -23,7 +23,7 @@ import org.apache.http.HttpEntity;
 
 public class AsyncHttpClient {
     // One client for every instance, so connections and threads are shared. No proxy is set here:
-    // OkHttp's default ProxySelector follows the JVM's http.proxyHost and http.proxyPort.
+    // OkHttp's default ProxySelector follows the JVM's http(s).proxyHost and http(s).proxyPort.
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     /**

@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What the app's tests share: the backend stand-in on the proxy port that the build sets, a
+ * What the app's tests share: the backend stand-in on the proxy ports that the build sets, a
  * user's click, waiting for replies on the main looper, signing in, and the last toast's text.
  */
 public abstract class AppHarness {
@@ -51,7 +51,8 @@ public abstract class AppHarness {
     }
 
     protected BackendServer startServer() throws IOException {
-        server = BackendServer.start(Integer.getInteger("http.proxyPort"));
+        server = BackendServer.start(Integer.getInteger("http.proxyPort"),
+                Integer.getInteger("https.proxyPort"));
         return server;
     }
 

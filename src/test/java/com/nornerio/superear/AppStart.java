@@ -32,7 +32,8 @@ public class AppStart {
 
     @Test
     public void start() throws IOException {
-        BackendServer server = BackendServer.start(Integer.getInteger("http.proxyPort"));
+        BackendServer server = BackendServer.start(Integer.getInteger("http.proxyPort"),
+                Integer.getInteger("https.proxyPort"));
         // The host creates the lifecycle provider that the manifest lists.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.nornerio.superear.lifecycle-process");

@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 
 public class RequestCall {
     // Shared by every request. No proxy is set here: OkHttp's default ProxySelector follows the
-    // JVM's http.proxyHost and http.proxyPort.
+    // JVM's http(s).proxyHost and http(s).proxyPort.
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final int ID = 0;
 

@@ -40,7 +40,7 @@ public class GetAudioDataModel extends BaseModel{
 		// 请求类型和编码
 		// 回应处理handler
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/getAudioData", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+		client.post(mContext, "https://api.server.example/api/getAudioData", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
 			@Override
 			public void onStart( ) {
                 pd.show();

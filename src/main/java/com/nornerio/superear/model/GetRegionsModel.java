@@ -27,7 +27,7 @@ public class GetRegionsModel extends BaseModel{
 		// 请求类型和编码
 		// 回应处理handler
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/region", new StringEntity("","utf-8"), "application/json", new AsyncHttpResponseHandler(){
+		client.post(mContext, "https://api.server.example/api/region", new StringEntity("","utf-8"), "application/json", new AsyncHttpResponseHandler(){
 			ConnectionFailureDialog cfd = null;
 			@Override
 			public void onStart( ) {

@@ -54,7 +54,7 @@ public class LoginModel extends BaseModel{
 		// 回应处理handler
 		final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/login", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+		client.post(mContext, "https://api.server.example/api/login", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
 			ConnectionFailureDialog cfd = null;
 			@Override
 			public void onStart( ) {

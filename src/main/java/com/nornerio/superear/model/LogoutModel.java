@@ -49,7 +49,7 @@ public class LogoutModel extends BaseModel{
 		final MyProgressDialog pd = new MyProgressDialog(mContext,mContext.getResources().getString(MResource.getIdByName(SuperApplication.mContext, "string", "hold_on")));
 		AsyncHttpClient client = new AsyncHttpClient();
 		try {
-			client.post(mContext, "http://api.server.example/api/logout", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+			client.post(mContext, "https://api.server.example/api/logout", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
 				ConnectionFailureDialog cfd = null;
 				@Override
 				public void onStart( ) {

@@ -34,7 +34,7 @@ public class SaveAudioDataModel extends BaseModel{
 			e1.printStackTrace();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/saveAudioData", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
+		client.post(mContext, "https://api.server.example/api/saveAudioData", new StringEntity(str,"utf-8"), "application/json", new AsyncHttpResponseHandler(){
 			@Override
 			public void onStart( ) {
                 pd.show();

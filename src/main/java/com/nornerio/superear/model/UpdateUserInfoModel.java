@@ -40,7 +40,7 @@ public class UpdateUserInfoModel extends BaseModel {
 			e1.printStackTrace();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/updateUserInfo",
+		client.post(mContext, "https://api.server.example/api/updateUserInfo",
 				new StringEntity(jsonstr, "utf-8"), "application/json",
 				new AsyncHttpResponseHandler() {
 					@Override

@@ -40,7 +40,7 @@ public class UpdateUserSexModel extends BaseModel {
 			e1.printStackTrace();
 		}
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.post(mContext, "http://api.server.example/api/updateUserSex",
+		client.post(mContext, "https://api.server.example/api/updateUserSex",
 				new StringEntity(jsonstr, "utf-8"), "application/json",
 				new AsyncHttpResponseHandler() {
 					@Override

@@ -30,7 +30,7 @@ public class UploadModel extends BaseModel {
 						MResource.getIdByName(
 								SuperApplication.mContext, "string","hold_on")));
 		PostFormBuilder builder = OkHttpUtils.post();
-		builder.url("http://api.server.example/api/uploadImage")
+		builder.url("https://api.server.example/api/uploadImage")
 				.addParams("token", token)
 				.addParams("authCode", authCode);
 		File file = new File(filePath);
