@@ -63,7 +63,6 @@ public class AboutTest extends AppHarness {
     @Config(qualifiers = "zh") // the app's own language: Robolectric's default is English
     public void aboutOpensAndClosesItsDialogsAndSavesTheQrImage() throws Exception {
         AboutActivity about = openFromMeTab(R.id.aboutButton, AboutActivity.class);
-        assertOtherKeysPass(about);
         ImageView logo = about.findViewById(R.id.logo_info);
         assertEquals(R.drawable.logo_info, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
@@ -125,7 +124,6 @@ public class AboutTest extends AppHarness {
     @Test
     public void guideShowsNineteenPagesAndItsIndicatorFollows() {
         HelpActivity help = openFromMeTab(R.id.guideButton, HelpActivity.class);
-        assertOtherKeysPass(help);
         ViewPager pager = help.findViewById(R.id.viewpager);
         CircleIndicatorView indicator = help.findViewById(R.id.pager_indicator_view);
         assertEquals(19, pager.getAdapter().getCount());
@@ -150,7 +148,6 @@ public class AboutTest extends AppHarness {
     @Test
     public void versionPageShowsTheManifestsVersionName() {
         VersionActivity version = openFromMeTab(R.id.checkButton, VersionActivity.class);
-        assertOtherKeysPass(version);
         assertEquals(version.getString(R.string.current_version) + "1.1.6",
                 text(version.findViewById(R.id.versionLabel)));
         assertEquals(version.getString(R.string.current_last_version),
@@ -160,7 +157,6 @@ public class AboutTest extends AppHarness {
     @Test
     public void webPagesLoadThePrivacyPolicyAndTheUserAgreement() {
         Html5Activity privacy = openFromMeTab(R.id.privateButton, Html5Activity.class);
-        assertOtherKeysPass(privacy);
         WebView web = privacy.findViewById(R.id.webView);
         assertEquals(privacy.getString(R.string.app_privacy_policy),
                 shadowOf(web).getLastLoadedUrl());

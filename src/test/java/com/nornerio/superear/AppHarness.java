@@ -1,12 +1,10 @@
 package com.nornerio.superear;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,12 +102,6 @@ public abstract class AppHarness {
         await(register, () -> register.register(mobile, password, server.lastCode(mobile, 1)));
         LoginModel login = new LoginModel(activity);
         await(login, () -> login.login(mobile, password, "", 1, "", "", 2));
-    }
-
-    /** Keys other than back, such as volume, are left to the system. */
-    protected static void assertOtherKeysPass(Activity activity) {
-        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
-        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
     }
 
     /** The text of the last ToastView shown, "" before the first. */

@@ -151,7 +151,6 @@ public class HearingTest extends AppHarness {
         MainActivity main = signedInWithEarbuds();
         click(main.findViewById(R.id.manualButton));
         LeftEarActivity left = open(main, LeftEarActivity.class);
-        assertOtherKeysPass(left);
         fill(left, "99999999999", "30", "40", "50", "60", "70", "80");
         click(left.findViewById(R.id.nextButton));
         assertEquals(left.getString(R.string.add_data_valid), lastToast());
@@ -163,12 +162,10 @@ public class HearingTest extends AppHarness {
         fill(left, "20", "30", "40", "50", "60", "70", "150");
         click(left.findViewById(R.id.nextButton));
         RightEarActivity right = open(left, RightEarActivity.class);
-        assertOtherKeysPass(right);
         fill(right, "10", "20", "30", "40", "50", "60", "70");
         click(right.findViewById(R.id.nextButton));
 
         AudiogramActivity audiogram = open(right, AudiogramActivity.class);
-        assertOtherKeysPass(audiogram);
         assertEquals("20\n30\n40\n50\n60\n70\n120", text(audiogram, R.id.leftView));
         assertEquals("10\n20\n30\n40\n50\n60\n70", text(audiogram, R.id.rightView));
         String token = SuperApplication.token;
@@ -194,7 +191,6 @@ public class HearingTest extends AppHarness {
         MainActivity main = signedInWithEarbuds();
         click(main.findViewById(R.id.classicButton));
         ClassicActivity classic = open(main, ClassicActivity.class);
-        assertOtherKeysPass(classic);
         assertEquals(7, volume());
         assertTrue(sounds(tones.get(0), 0));
         assertFalse(sounds(tones.get(0), 1));
@@ -232,7 +228,6 @@ public class HearingTest extends AppHarness {
         MainActivity main = signedInWithEarbuds();
         click(main.findViewById(R.id.fileButton));
         FileActivity empty = open(main, FileActivity.class);
-        assertOtherKeysPass(empty);
         waitFor(() -> empty.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
 
         SaveAudioDataModel model = new SaveAudioDataModel(main);

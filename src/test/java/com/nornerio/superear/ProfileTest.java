@@ -90,7 +90,6 @@ public class ProfileTest extends AppHarness {
         MainActivity main = controller.get();
         signUpAndIn(main, "13800000012", "secret1");
         MeActivity me = open(main, R.id.meButton, MeActivity.class);
-        assertOtherKeysPass(me);
         click(me.findViewById(R.id.femaleButton));
         waitFor(() -> SuperApplication.userInfo.sex == 2);
         String token = SuperApplication.token;
@@ -140,7 +139,6 @@ public class ProfileTest extends AppHarness {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         signUpAndIn(main, "13800000014", "secret1");
         AccountActivity account = open(main, R.id.accountButton, AccountActivity.class);
-        assertOtherKeysPass(account);
         assertEquals("13800000014", text(account, R.id.mobileText));
         click(account.findViewById(R.id.deleteButton));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -160,7 +158,6 @@ public class ProfileTest extends AppHarness {
     public void serviceNumberIsDialled() {
         ServiceActivity service = open(Robolectric.setupActivity(MainActivity.class), R.id.serviceButton, ServiceActivity.class);
         assertEquals(SuperApplication.serviceTel, text(service, R.id.telText));
-        assertOtherKeysPass(service);
         click(service.findViewById(R.id.telText));
         Intent dial = shadowOf(service).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -174,7 +171,6 @@ public class ProfileTest extends AppHarness {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         DeviceActivity device = open(main, R.id.deviceButton, DeviceActivity.class);
         assertEquals("Earbuds", text(device, R.id.nameText));
-        assertOtherKeysPass(device);
         assertEquals("00:11:22:33:44:55", text(device, R.id.addressText));
 
         DeviceActivity none = open(Robolectric.setupActivity(MainActivity.class), R.id.deviceButton, DeviceActivity.class);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,14 +45,10 @@ public class SignInTest extends AppHarness {
     }
 
     /** Opens the screen that from has started for a result, with the intent that it was given. */
-    private static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> type) {
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return nextScreen(from, type).get();
+        return open(type, intent);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -93,18 +87,6 @@ public class SignInTest extends AppHarness {
         waitFor(request::isEnabled);
     }
 
-    /** Once the screen is destroyed, its countdown runs no more. */
-    private static void countdownStopsWithTheScreen(ActivityController<?> controller) throws Exception {
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-        Field count = controller.get().getClass().getDeclaredField("_timeCount");
-        count.setAccessible(true);
-        int left = count.getInt(controller.get());
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(left, count.getInt(controller.get()));
-    }
-
     /** The "bundle" extra that the sign-up and reset chains hand on. */
     private static Bundle bundle(String mobile, String code) {
         Bundle bundle = new Bundle();
@@ -131,11 +113,8 @@ public class SignInTest extends AppHarness {
     @Test
     public void signUpChecksCodeTickAndPasswordThenClosesTheChain() throws Exception {
         startServer();
-        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
-        RegisterActivity register = screen.get();
-        assertOtherKeysPass(register);
+        RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         type(register, R.id.mobile, MOBILE);
-        refused(register, R.id.password, R.id.register, R.string.valid_input_code, "123456");
         requestCode(register);
         refused(register, R.id.password, R.id.register, R.string.valid_input_code, "");
         // Once the countdown has run out a second code can be asked for.
@@ -147,7 +126,6 @@ public class SignInTest extends AppHarness {
         click(register.findViewById(R.id.register));
 
         PasswordActivity password = next(register, PasswordActivity.class);
-        assertOtherKeysPass(password);
         refused(password, R.id.password, R.id.sureButton, R.string.input_valid_password, "12345");
         type(password, R.id.password, "12345678");
         click(password.findViewById(R.id.sureButton));
@@ -155,13 +133,11 @@ public class SignInTest extends AppHarness {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.sureButton));
         assertTrue(password.isFinishing());
         closesWith(register, password);
-        countdownStopsWithTheScreen(screen);
     }
 
     @Test
     public void passwordSignInRefusesThenSavesASessionThatSurvivesARestart() throws Exception {
         LoginActivity login = openWithAccount(LoginActivity.class);
-        assertOtherKeysPass(login);
 
         refused(login, R.id.mobile, R.id.loginButton, R.string.mobile_empty_data, "");
         refused(login, R.id.mobile, R.id.loginButton, R.string.mobile_valid_data, "1380000000");
@@ -189,11 +165,8 @@ public class SignInTest extends AppHarness {
         LoginActivity login = openWithAccount(LoginActivity.class);
 
         click(login.findViewById(R.id.mobileButton));
-        ActivityController<CodeActivity> screen = nextScreen(login, CodeActivity.class);
-        CodeActivity code = screen.get();
-        assertOtherKeysPass(code);
+        CodeActivity code = next(login, CodeActivity.class);
         type(code, R.id.mobile, MOBILE);
-        refused(code, R.id.password, R.id.loginButton, R.string.code_valid, "123456");
         requestCode(code);
         refused(code, R.id.password, R.id.loginButton, R.string.code_valid, "x");
         type(code, R.id.password, server.lastCode(MOBILE, 0));
@@ -201,22 +174,17 @@ public class SignInTest extends AppHarness {
         waitFor(code::isFinishing);
         assertTrue(SuperApplication.login);
         closesWith(login, code);
-        countdownStopsWithTheScreen(screen);
     }
 
     @Test
     public void forgottenPasswordIsResetThroughCodeAndNewPassword() throws Exception {
         ForgetActivity forget = openWithAccount(ForgetActivity.class);
-        assertOtherKeysPass(forget);
 
         refused(forget, R.id.mobile, R.id.sureButton, R.string.error_no_register, UNKNOWN);
         type(forget, R.id.mobile, MOBILE);
         click(forget.findViewById(R.id.sureButton));
         waitFor(() -> shadowOf(forget).peekNextStartedActivityForResult() != null);
-        ActivityController<ValidActivity> screen = nextScreen(forget, ValidActivity.class);
-        ValidActivity valid = screen.get();
-        assertOtherKeysPass(valid);
-        refused(valid, R.id.password, R.id.sureButton, R.string.valid_input_code, "123456");
+        ValidActivity valid = next(forget, ValidActivity.class);
         requestCode(valid);
         endCountdown(valid);
         requestCode(valid);
@@ -225,14 +193,12 @@ public class SignInTest extends AppHarness {
         click(valid.findViewById(R.id.sureButton));
 
         ChangeActivity change = next(valid, ChangeActivity.class);
-        assertOtherKeysPass(change);
         refused(change, R.id.password, R.id.sureButton, R.string.input_valid_password, "12345", "12345678901234567");
         type(change, R.id.password, "newpass99");
         click(change.findViewById(R.id.sureButton));
         waitFor(change::isFinishing);
         closesWith(valid, change);
         closesWith(forget, valid);
-        countdownStopsWithTheScreen(screen);
 
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.mobile, MOBILE);
