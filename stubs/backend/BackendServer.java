@@ -84,11 +84,7 @@ public class BackendServer {
         this.server = server;
         this.tls = tls;
         this.tunnel = tunnel;
-        this.executor = Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "backend-stub");
-            t.setDaemon(true);
-            return t;
-        });
+        this.executor = Executors.newFixedThreadPool(4, BackendServer::daemonThread);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         tls.setExecutor(executor);
@@ -115,7 +111,7 @@ public class BackendServer {
                 BackendServer backend = new BackendServer(server, tls, tunnel);
                 server.start();
                 tls.start();
-                daemon(backend::acceptTunnels);
+                daemonThread(backend::acceptTunnels).start();
                 return backend;
             } catch (BindException e) {
                 if (tunnel != null) {
@@ -161,10 +157,10 @@ public class BackendServer {
         }
     }
 
-    private static void daemon(Runnable run) {
+    private static Thread daemonThread(Runnable run) {
         Thread t = new Thread(run, "backend-stub");
         t.setDaemon(true);
-        t.start();
+        return t;
     }
 
     /** Takes CONNECTs on the tunnel port until stop() closes it. */
@@ -176,7 +172,7 @@ public class BackendServer {
             } catch (IOException e) {
                 return;
             }
-            daemon(() -> connect(client));
+            daemonThread(() -> connect(client)).start();
         }
     }
 
@@ -199,7 +195,7 @@ public class BackendServer {
                 return;
             }
             Socket target = new Socket(tls.getAddress().getAddress(), tls.getAddress().getPort());
-            daemon(() -> pipe(target, client));
+            daemonThread(() -> pipe(target, client)).start();
             pipe(client, target);
         } catch (IOException e) {
             // The client or the TLS listener went away.

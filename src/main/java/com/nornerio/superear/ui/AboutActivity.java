@@ -124,8 +124,9 @@ public class AboutActivity extends AppCompatActivity implements
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closeActivity();
+			return true;
 		}
-		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	class ImageSaveListener implements OnClickListener {

@@ -86,7 +86,6 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
         password = (EditText) findViewById(R.id.password);
         shared = this.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
-        code = "";
         mobile.setText(SuperApplication.mobile);
 
         TextWatcher watcher = new TextWatcher() {
@@ -161,7 +160,7 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.loginButton) {
             String mobileS = mobile.getText().toString();
             String passwordS = password.getText().toString();
-            if (getSecurityModel == null) {
+            if (code == null) {
                 ToastView toast = new ToastView(this, getString(R.string.code_valid));
                 toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
                 toast.show();
@@ -204,9 +203,9 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
+            return true;
         }
-
-        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -240,9 +240,9 @@ public class LeftEarActivity extends BaseActivity implements View.OnClickListene
         // to the system.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
+            return true;
         }
-
-        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

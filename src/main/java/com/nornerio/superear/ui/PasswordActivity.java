@@ -123,9 +123,9 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
         // Back closes with the left-push animation. Other keys go on to the system.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
+            return true;
         }
-
-        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

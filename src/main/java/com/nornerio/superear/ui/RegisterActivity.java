@@ -170,8 +170,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public boolean onKeyDown(int keycode, KeyEvent event) {
         if (keycode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
+            return true;
         }
-        return keycode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keycode, event);
+        return super.onKeyDown(keycode, event);
     }
 
     @Override

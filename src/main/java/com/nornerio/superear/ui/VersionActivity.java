@@ -63,9 +63,9 @@ public class VersionActivity extends AppCompatActivity  implements android.view.
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity(false);
+            return true;
         }
-
-        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 }
