@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had: a small in-memory server on loopback
-// that answers the app's /api/... calls over TLS, reached through an HTTPS proxy CONNECT tunnel,
-// and serves uploaded images over plain HTTP.
+// that answers the app's /api/... calls over TLS, reached through an HTTPS proxy CONNECT or a
+// SOCKS5 tunnel, and serves uploaded images over plain HTTP.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -93,10 +93,10 @@ public class BackendServer {
 
     /**
      * Binds 127.0.0.1:port for plain HTTP, which serves uploaded images only, and
-     * 127.0.0.1:tlsPort for HTTPS proxy CONNECTs to api.server.example:443, which are tunnelled to
-     * a TLS listener on an ephemeral loopback port. Its key is the PKCS12 key store that the
-     * stub.keyStore and stub.keyStorePassword properties name. Retries briefly if a port is still
-     * held by a stopped server.
+     * 127.0.0.1:tlsPort for HTTPS proxy and SOCKS5 CONNECTs to api.server.example:443, which are
+     * tunnelled to a TLS listener on an ephemeral loopback port. Its key is the PKCS12 key store
+     * that the stub.keyStore and stub.keyStorePassword properties name. Retries briefly if a port is
+     * still held by a stopped server.
      */
     public static BackendServer start(int port, int tlsPort) throws IOException {
         SSLContext context = sslContext();
@@ -163,7 +163,7 @@ public class BackendServer {
         return t;
     }
 
-    /** Takes CONNECTs on the tunnel port until stop() closes it. */
+    /** Takes tunnel requests on the tunnel port until stop() closes it. */
     private void acceptTunnels() {
         while (true) {
             Socket client;
@@ -176,21 +176,40 @@ public class BackendServer {
         }
     }
 
-    /** Answers a CONNECT to api.server.example:443 and pipes its bytes both ways to the TLS listener. */
+    /**
+     * Answers a request for a tunnel to api.server.example:443 and pipes its bytes both ways to the
+     * TLS listener. OkHttp asks with an HTTPS proxy's CONNECT; Apache HttpClient's plain sockets
+     * ask in SOCKS5, as the JVM's socksProxyHost setting has them do, with no authentication and
+     * the host name unresolved.
+     */
     private void connect(Socket client) {
         try (client) {
             InputStream in = client.getInputStream();
-            StringBuilder head = new StringBuilder();
-            while (head.indexOf("\r\n\r\n") < 0) {
-                int b = in.read();
-                if (b < 0) {
-                    throw new EOFException();
+            OutputStream out = client.getOutputStream();
+            int first = in.read();
+            boolean ours;
+            if (first == 5) {
+                in.readNBytes(in.read());
+                out.write(new byte[] {5, 0});
+                byte[] request = in.readNBytes(5);
+                String host = new String(in.readNBytes(request[4]), StandardCharsets.ISO_8859_1);
+                int port = in.read() << 8 | in.read();
+                ours = request[1] == 1 && request[3] == 3 && host.equals("api.server.example")
+                        && port == 443;
+                out.write(new byte[] {5, (byte) (ours ? 0 : 2), 0, 1, 0, 0, 0, 0, 0, 0});
+            } else {
+                StringBuilder head = new StringBuilder().append((char) first);
+                while (head.indexOf("\r\n\r\n") < 0) {
+                    int b = in.read();
+                    if (b < 0) {
+                        throw new EOFException();
+                    }
+                    head.append((char) b);
                 }
-                head.append((char) b);
+                ours = head.toString().startsWith("CONNECT api.server.example:443 ");
+                String status = ours ? "200 Connection established" : "502 Bad Gateway";
+                out.write(("HTTP/1.1 " + status + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             }
-            boolean ours = head.toString().startsWith("CONNECT api.server.example:443 ");
-            String status = ours ? "200 Connection established" : "502 Bad Gateway";
-            client.getOutputStream().write(("HTTP/1.1 " + status + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             if (!ours) {
                 return;
             }

@@ -2,8 +2,8 @@ package com.nornerio.superear.model;
 
 import android.content.Context;
 
-import com.external.sync.http.AsyncHttpClient;
-import com.external.sync.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.MyProgressDialog;
