@@ -82,7 +82,7 @@ public class UpdateUserSexModel extends BaseModel {
 				});
 	}
 	
-	public void updateUserName(String mobile,String token,int sex) throws UnsupportedEncodingException{
+	public void updateUserSex(String mobile,String token,int sex) throws UnsupportedEncodingException{
 		request.mobile = mobile;
 		request.token = token;
 		request.sex = sex;

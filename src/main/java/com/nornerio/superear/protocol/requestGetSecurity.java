@@ -7,7 +7,7 @@ public class requestGetSecurity {
 	public int smsType;
 	public String mobile;
 	
-    public void Json(JSONObject root) throws JSONException {
+    public void fromJson(JSONObject root) throws JSONException {
     	if(root == null){
     		return;
     	}

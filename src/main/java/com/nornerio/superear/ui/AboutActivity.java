@@ -73,18 +73,18 @@ public class AboutActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (CommonUtils.isFastDoubleClick(arg0.getId())) {
+	public void onClick(View v) {
+		if (CommonUtils.isFastDoubleClick(v.getId())) {
 			return;
 		}
 
-		if (arg0.getId() == R.id.backButton) {
+		if (v.getId() == R.id.backButton) {
 			closeActivity();
-		}else if(arg0.getId() == R.id.image_weixin){
+		}else if(v.getId() == R.id.image_weixin){
 			imageDialog = new ImageDialog(this, new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					if (arg0.getId() == MResource.getIdByName(
+				public void onClick(View v) {
+					if (v.getId() == MResource.getIdByName(
 							SuperApplication.mContext, "id", "buttonClose")){
 						imageDialog.dismiss();
 					}else{
@@ -94,11 +94,11 @@ public class AboutActivity extends AppCompatActivity implements
 				}
 			});
 			imageDialog.show();
-		}else if(arg0.getId() == R.id.image_weibo){
+		}else if(v.getId() == R.id.image_weibo){
 			imageDialog = new ImageDialog(this, new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					if (arg0.getId() == MResource.getIdByName(
+				public void onClick(View v) {
+					if (v.getId() == MResource.getIdByName(
 							SuperApplication.mContext, "id", "buttonClose")){
 						imageDialog.dismiss();
 					}else{
@@ -131,9 +131,9 @@ public class AboutActivity extends AppCompatActivity implements
 	
 	class ImageSaveListener implements OnClickListener {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			popupDialog.dismiss();
-			if (arg0.getId() == MResource.getIdByName(
+			if (v.getId() == MResource.getIdByName(
 					SuperApplication.mContext, "id", "sureButton")){
 				if(FileUtils.SaveJpg(imageDialog.imageView)){
 					AlertDialog.Builder builder = new AlertDialog.Builder(

@@ -9,18 +9,16 @@ class HelpLoginRunnable implements Runnable {
 
     final HelpActivity owner;
 
-    HelpLoginRunnable(HelpActivity host) {
-        this.owner = host;
+    HelpLoginRunnable(HelpActivity owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        HelpActivity activity = this.owner;
-        Intent intent = new Intent(this.owner, LoginActivity.class);
-        activity.startActivity(intent);
-        HelpActivity host = this.owner;
-        int enterAnim = MResource.getIdByName(host.getApplication(), "anim", "k_push_buttom_in");
-        int exitAnim = MResource.getIdByName(this.owner.getApplication(), "anim", "k_no_anim");
-        host.overridePendingTransition(enterAnim, exitAnim);
+        Intent intent = new Intent(owner, LoginActivity.class);
+        owner.startActivity(intent);
+        int enterAnim = MResource.getIdByName(owner.getApplication(), "anim", "k_push_buttom_in");
+        int exitAnim = MResource.getIdByName(owner.getApplication(), "anim", "k_no_anim");
+        owner.overridePendingTransition(enterAnim, exitAnim);
     }
 }

@@ -17,9 +17,9 @@ class ImageSaveListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.popupDialog.dismiss();
-		if (arg0.getId() == MResource.getIdByName(
+		if (v.getId() == MResource.getIdByName(
 				SuperApplication.mContext, "id", "sureButton")){
 			if(FileUtils.SaveJpg(activity.imageDialog.imageView)){
 				AlertDialog.Builder builder = new AlertDialog.Builder(

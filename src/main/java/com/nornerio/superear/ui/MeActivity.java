@@ -115,7 +115,7 @@ public class MeActivity extends AppCompatActivity implements View.OnClickListene
                 }
                 updateUserNameModel.updateUserName(SuperApplication.mobile, SuperApplication.token, name);
             } else if (v.getId() == R.id.maleButton || v.getId() == R.id.femaleButton) {
-                updateUserSexModel.updateUserName(SuperApplication.mobile, SuperApplication.token, v.getId() == R.id.maleButton ? 1 : 2);
+                updateUserSexModel.updateUserSex(SuperApplication.mobile, SuperApplication.token, v.getId() == R.id.maleButton ? 1 : 2);
             }
         } catch (Exception e) {
             e.printStackTrace();
