@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.SuperApplication;
 import com.nornerio.superear.protocol.requestCheckMobile;
@@ -56,7 +57,7 @@ public class CheckMobileModel extends BaseModel{
 				try {
 					jo = new JSONObject(response);
 					callback("/api/checkMobile",jo,null);
-					if(responseStatus.errorCode == 0){
+					if(responseStatus.errorCode == ErrorCodeConst.ResponseSucceed){
 						
 					}
 				} catch (JSONException e) {

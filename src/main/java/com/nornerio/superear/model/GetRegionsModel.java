@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.ConnectionFailureDialog;
+import com.nornerio.superear.ErrorCodeConst;
 
 import java.io.UnsupportedEncodingException;
 
@@ -41,7 +42,7 @@ public class GetRegionsModel extends BaseModel{
 				try {
 					jo = new JSONObject(response);
 					callback("/api/region",jo,null);
-					if(responseStatus.errorCode == 0){
+					if(responseStatus.errorCode == ErrorCodeConst.ResponseSucceed){
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

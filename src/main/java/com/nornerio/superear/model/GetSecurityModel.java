@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.ConnectionFailureDialog;
 import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.SuperApplication;
 import com.nornerio.superear.protocol.requestGetSecurity;
@@ -59,7 +60,7 @@ public class GetSecurityModel extends BaseModel{
 				try {
 					jo = new JSONObject(response);
 					callback("/api/requestCode",jo,null);
-					if(responseStatus.errorCode == 0){
+					if(responseStatus.errorCode == ErrorCodeConst.ResponseSucceed){
 						securityCode = responseStatus.result;
 					}
 				} catch (JSONException e) {

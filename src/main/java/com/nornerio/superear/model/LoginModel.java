@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.ConnectionFailureDialog;
 import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.SuperApplication;
 import com.nornerio.superear.protocol.requestLogin;
@@ -70,7 +71,7 @@ public class LoginModel extends BaseModel{
 				try {
 					jo = new JSONObject(response);
 					callback("/api/login",jo,null);
-					if(responseStatus.errorCode == 0){
+					if(responseStatus.errorCode == ErrorCodeConst.ResponseSucceed){
 						responseLogin cr = new responseLogin();
 						cr.fromJson(jo);
 						

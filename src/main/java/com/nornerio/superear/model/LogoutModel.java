@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.ConnectionFailureDialog;
 import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.SuperApplication;
 import com.nornerio.superear.protocol.requestToken;
@@ -65,7 +66,7 @@ public class LogoutModel extends BaseModel{
 					try {
 						jo = new JSONObject(response);
 						callback("/api/logout",jo,null);
-						if(responseStatus.errorCode == 0){
+						if(responseStatus.errorCode == ErrorCodeConst.ResponseSucceed){
 							editor.putString("mobile", "");
 							editor.putString("token", "");
 							editor.commit();

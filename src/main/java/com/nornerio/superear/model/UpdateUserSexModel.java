@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.SuperApplication;
 import com.nornerio.superear.protocol.requestUpdateUserSex;
@@ -59,7 +60,7 @@ public class UpdateUserSexModel extends BaseModel {
 						try {
 							root = new JSONObject(response);
 							callback("/api/updateUserSex", root, null);
-							if(responseStatus.errorCode == 0){
+							if(responseStatus.errorCode == ErrorCodeConst.ResponseSucceed){
 								SuperApplication.userInfo.sex = root.optInt("result");
 							}
 						} catch (JSONException e) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.view.MyProgressDialog;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.SuperApplication;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -50,7 +51,7 @@ public class UploadModel extends BaseModel {
 				try {
 					root = new JSONObject(json);
 					callback("/api/uploadImage", root, null);
-					if(responseStatus.errorCode == 0){
+					if(responseStatus.errorCode == ErrorCodeConst.ResponseSucceed){
 						SuperApplication.userInfo.headImgUrl = root.optString("result");
 					}
 				} catch (JSONException e) {

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.SuperApplication;
@@ -94,7 +95,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             return;
         }
 
-        if (deleteUserModel.responseStatus.errorCode == 0) {
+        if (deleteUserModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
             ((SuperApplication) getApplication()).logout();
             closeActivity();
         } else {

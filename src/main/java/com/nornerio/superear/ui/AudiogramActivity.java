@@ -11,6 +11,7 @@ import com.norratix.earbuds.hearclarity.BaseActivity;
 import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.SuperApplication;
@@ -84,7 +85,7 @@ public class AudiogramActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		if (url.endsWith("/api/saveAudioData")) {
-			if (saveAudioDataModel.responseStatus.errorCode == 0) {
+			if (saveAudioDataModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
 				setResult(666);
 				closeActivity();
 			} else {

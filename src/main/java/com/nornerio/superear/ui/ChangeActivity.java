@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.model.ResetPasswordModel;
@@ -107,7 +108,7 @@ public class ChangeActivity extends AppCompatActivity implements View.OnClickLis
             return;
 
         if (url.endsWith("/api/resetPassword")) {
-            if (resetPasswordModel.responseStatus.errorCode == 0) {
+            if (resetPasswordModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
                 // 666 closes ValidActivity and ForgetActivity too.
                 setResult(666);
                 closeActivity();

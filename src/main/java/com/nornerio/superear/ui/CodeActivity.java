@@ -21,6 +21,7 @@ import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.SuperApplication;
@@ -225,7 +226,7 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
             return;
         String message = null;
         if (url.endsWith("/api/login")) {
-            if (loginModel.responseStatus.errorCode == 0) {
+            if (loginModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
                 setResult(666);
                 this.finish();
                 overridePendingTransition(MResource.getIdByName(getApplication(), "anim", "k_push_up_in"), MResource.getIdByName(getApplication(), "anim", "k_push_up_out"));
@@ -244,7 +245,7 @@ public class CodeActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         } else if (url.endsWith("/api/requestCode")) {
-            if (getSecurityModel.responseStatus.errorCode == 0) {
+            if (getSecurityModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
                 code = getSecurityModel.responseStatus.result;
                 ToastView toast = new ToastView(this, getString(R.string.valid_send_code));
                 toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);

@@ -13,6 +13,7 @@ import com.norratix.earbuds.hearclarity.BaseActivity;
 import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.SuperApplication;
@@ -110,7 +111,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener, 
 		if (jo == null) {
 			return;
 		}
-		if (url.endsWith("/api/getAudioData") && getAudioDataModel.responseStatus.errorCode == 0) {
+		if (url.endsWith("/api/getAudioData") && getAudioDataModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
 			SuperApplication.audioLists.clear();
 			JSONArray result = jo.getJSONArray("result");
 			for (int i = 0; i < result.length(); i++) {
@@ -119,7 +120,7 @@ public class FileActivity extends BaseActivity implements View.OnClickListener, 
 				SuperApplication.audioLists.add(item);
 			}
 			showList();
-		} else if (url.endsWith("/api/deleteAudioData") && deleteAudioDataModel.responseStatus.errorCode == 0) {
+		} else if (url.endsWith("/api/deleteAudioData") && deleteAudioDataModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
 			getAudioData();
 		} else {
 			ToastView toastView = new ToastView(this, "操作失败，请重试");

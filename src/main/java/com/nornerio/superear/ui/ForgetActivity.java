@@ -16,6 +16,7 @@ import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.model.CheckMobileModel;
@@ -109,7 +110,7 @@ public class ForgetActivity extends AppCompatActivity implements View.OnClickLis
         String message;
 
         if (url.endsWith("/api/checkMobile")) {
-            if (checkMobileModel.responseStatus.errorCode == 0) {
+            if (checkMobileModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
 
                 Intent intent = new Intent(this,
                         ValidActivity.class);

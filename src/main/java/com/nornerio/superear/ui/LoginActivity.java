@@ -20,6 +20,7 @@ import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.SuperApplication;
@@ -231,7 +232,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 		if(url.endsWith("/api/login")) {
 			// Error code 0 closes the page. Codes 301 and 302 get specific messages, and any other
 			// code shows the generic failure text.
-			if(loginModel.responseStatus.errorCode == 0) {
+			if(loginModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
 				closeActivity();
 			} else {
 				String message = getString(R.string.login_fail);

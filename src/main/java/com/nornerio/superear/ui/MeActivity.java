@@ -20,6 +20,7 @@ import com.nornerio.Framework.model.BaseModel;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
 import com.nornerio.superear.AppConst;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.SuperApplication;
@@ -166,7 +167,7 @@ public class MeActivity extends AppCompatActivity implements View.OnClickListene
 
         BaseModel model = url.endsWith("/api/updateUserName") ? updateUserNameModel
                 : url.endsWith("/api/updateUserSex") ? updateUserSexModel : uploadModel;
-        if (model.responseStatus.errorCode == 0) {
+        if (model.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
             ((SuperApplication) getApplication()).writeRefreshValue();
         } else {
             showToast("修改失败");

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.model.RegisterModel;
@@ -135,7 +136,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if(url.endsWith("/api/register")) {
-            if(registerModel.responseStatus.errorCode == 0) {
+            if(registerModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
                 // Only the dialog's button closes the page. It sets result 666 first, so a caller
                 // that finishes on 666 closes too.
                 infoDialog = new InfoDialog(this, null, getString(R.string.register_succuss), new View.OnClickListener() {

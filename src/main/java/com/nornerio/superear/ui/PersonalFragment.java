@@ -21,6 +21,7 @@ import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.activity.Html5Activity;
 import com.nornerio.Framework.model.BusinessResponse;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.MainActivity;
 import com.nornerio.superear.R;
@@ -211,7 +212,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
     public void OnMessageResponse(String url, JSONObject jsonObject, String status) throws JSONException {
         if (jsonObject == null) return;
         if (url.endsWith("/api/logout")) {
-            if (logoutModel.responseStatus.errorCode == 0) {
+            if (logoutModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
                 SuperApplication application = (SuperApplication) SuperApplication.getMyApplication();
                 application.logout();
                 refreshUser();

@@ -16,6 +16,7 @@ import com.nornerio.Framework.Utils.Utils;
 import com.nornerio.Framework.activity.Html5Activity;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.model.GetSecurityModel;
@@ -217,7 +218,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (jsonObject == null) return;
 
         if (url.endsWith("/api/requestCode")) {
-            if (getSecurityModel.responseStatus.errorCode == 0) {
+            if (getSecurityModel.responseStatus.errorCode == ErrorCodeConst.ResponseSucceed) {
                 code = getSecurityModel.responseStatus.result;
                 ToastView toast = new ToastView(this, getString(R.string.valid_send_code));
                 toast.setGravity(Gravity.CENTER, 0, 0);

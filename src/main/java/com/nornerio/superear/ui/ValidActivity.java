@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nornerio.Framework.Utils.CommonUtils;
 import com.nornerio.Framework.model.BusinessResponse;
 import com.nornerio.Framework.view.ToastView;
+import com.nornerio.superear.ErrorCodeConst;
 import com.nornerio.superear.MResource;
 import com.nornerio.superear.R;
 import com.nornerio.superear.model.GetSecurityModel;
@@ -165,7 +166,7 @@ public class ValidActivity extends AppCompatActivity  implements android.view.Vi
             return;
 
         if (url.endsWith("/api/requestCode")) {
-            if(getSecurityModel.responseStatus.errorCode==0){
+            if(getSecurityModel.responseStatus.errorCode==ErrorCodeConst.ResponseSucceed){
                 code=getSecurityModel.responseStatus.result;
                 ToastView toast = new ToastView(this, getString(R.string.valid_send_code));
                 toast.setGravity(Gravity.CENTER, 0, 0);
